@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API, not the real one: only the members that StaffMonitor calls.
+package org.bukkit.command;
+
+public class Command {
+}
