@@ -134,24 +134,24 @@ public class Commands implements CommandExecutor {
 
     private void showList(CommandSender sender, int page, List<String> commandlist, String name){
         sender.sendMessage(ChatColor.GOLD+"------ Commands used by: "+name+" ------");
-        // Each page shows five entries, starting after entry 0
+        // Each page shows five entries, starting with entry 0, the newest
+        if(commandlist.size()>5*page){
+            // Entries are read at indices 5*page to 5*page+4 and numbered from 1, so page 0 shows
+            // entries 1 to 5, page 1 shows 6 to 10, and so on. Each one is checked against the list
+            // size, so a short last page prints only the entries that exist.
+            sender.sendMessage((5*page+1)+": "+commandlist.get(5*page));
+        }
         if(commandlist.size()>5*page+1){
-            // Entries are read at indices 5*page+1 to 5*page+5, so page 0 shows entries 1 to 5,
-            // page 1 shows 6 to 10, and so on. Each one is checked against the list size, so a
-            // short last page prints only the entries that exist.
-            sender.sendMessage((5*page+1)+": "+commandlist.get(5*page+1));
+            sender.sendMessage((5*page+2)+": "+commandlist.get(5*page+1));
         }
         if(commandlist.size()>5*page+2){
-            sender.sendMessage((5*page+2)+": "+commandlist.get(5*page+2));
+            sender.sendMessage((5*page+3)+": "+commandlist.get(5*page+2));
         }
         if(commandlist.size()>5*page+3){
-            sender.sendMessage((5*page+3)+": "+commandlist.get(5*page+3));
+            sender.sendMessage((5*page+4)+": "+commandlist.get(5*page+3));
         }
         if(commandlist.size()>5*page+4){
-            sender.sendMessage((5*page+4)+": "+commandlist.get(5*page+4));
-        }
-        if(commandlist.size()>5*page+5){
-            sender.sendMessage((5*page+5)+": "+commandlist.get(5*page+5));
+            sender.sendMessage((5*page+5)+": "+commandlist.get(5*page+4));
         }
         // This prompt always prints. Once the page is past the end of the list, "more" shows only
         // the header and this footer.

@@ -101,4 +101,17 @@ class StaffMonitorTest {
         assertFalse(output.contains("[mod] [StaffMonitor]"), output);
         assertFalse(new File("plugins/StaffMonitor/logs/guest").exists());
     }
+
+    @Test
+    void showcommandsPagesNewestFirstAndStartsOver() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            type("mod /c" + i);
+        }
+        String first = type("admin /staffmonitor showcommands mod");
+        assertTrue(first.matches("(?s).*\\[admin\\] 1: [^\n]* - /c7\n.*\\[admin\\] 5: [^\n]* - /c3\n.*"), first);
+        assertFalse(first.contains("6: "), first);
+        String more = type("admin /staffmonitor more");
+        assertTrue(more.matches("(?s).*\\[admin\\] 6: [^\n]* - /c2\n\\[admin\\] 7: [^\n]* - /c1\n.*"), more);
+        assertEquals(first, type("admin /staffmonitor showcommands mod"));
+    }
 }
