@@ -54,7 +54,7 @@ public void Write(Player player, String message){
 		// Opened in append mode, so each call adds one line and keeps earlier entries.
 		FileWriter fstream = new FileWriter(file, true);
 		BufferedWriter out = new BufferedWriter(fstream);
-		out.write(DateManager(message));
+		out.write(addTimestamp(message));
 		out.newLine();
 		// Closing flushes the buffered line to disk.
 		out.close();
@@ -63,12 +63,12 @@ public void Write(Player player, String message){
 	}
 }
 
-private String DateManager(String message){
+private String addTimestamp(String message){
   Date date = new Date();
-  SimpleDateFormat DateFor = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+  SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
   // The result is the bracketed timestamp followed directly by the message, with no separator
   // between them.
-  return ("["+DateFor.format(date)+"]"+message);
+  return ("["+dateFormat.format(date)+"]"+message);
 }
 
 public void broadcastAdmins(String message, Player staff){
@@ -90,8 +90,8 @@ public void registerCommands(Player p, String command){
 	File personalFile = new File(getDataFolder(), "logs/" + p.getName() + "/onlycommands.yml");
 	FileConfiguration personal = YamlConfiguration.loadConfiguration(personalFile);
 	Date date = new Date();
-	SimpleDateFormat DateFor = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
-	String datestring = DateFor.format(date);
+	SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
+	String datestring = dateFormat.format(date);
 	List<String> commandlist;
 	// A missing or non-list Commands key starts an empty history, so the first command creates the
 	// file's list.
@@ -102,16 +102,16 @@ public void registerCommands(Player p, String command){
 		commandlist = new ArrayList<String>();
 	}
 	// Building a new list with the new entry first keeps the saved history newest-first.
-	ArrayList<String> commandlist2 = new ArrayList<String>();
+	ArrayList<String> newCommandlist = new ArrayList<String>();
 	String datepluscommand = datestring + " - "+command;
-	commandlist2.add(datepluscommand);
+	newCommandlist.add(datepluscommand);
 	for(String s : commandlist){
-		commandlist2.add(s);
+		newCommandlist.add(s);
 	}
-	// The loaded entries are already copied into commandlist2, so clearing the old list does not
+	// The loaded entries are already copied into newCommandlist, so clearing the old list does not
 	// affect what is saved.
 	commandlist.clear();
-	personal.set("Commands", commandlist2);
+	personal.set("Commands", newCommandlist);
 	savePersonalFile(personalFile, personal);
 }
 
