@@ -54,7 +54,7 @@ public class Commands implements CommandExecutor {
                                         // same reply as a missing file.
                                         if(personal.getList("Commands")!=null){//then we have something to list
                                             @SuppressWarnings("unchecked")
-                                            List<String> commandlist = ((List<String>) personal.getList("Commands"));
+                                            List<String> commandlist = (List<String>) personal.getList("Commands");
                                             // The player name, page and list are replaced
                                             // together. A new "showcommands" always starts over at
                                             // page 0, even if the sender was paging through
@@ -68,8 +68,7 @@ public class Commands implements CommandExecutor {
                                             // writes to the file are not seen by "more" until
                                             // "showcommands" is run again.
                                             listoflists.put(sender, commandlist);
-                                            int page = listofrequests.get(sender);
-                                            showList(sender, page, commandlist, args[1]);
+                                            showList(sender, listofrequests.get(sender), commandlist, args[1]);
                                         }
                                         else{
                                             sender.sendMessage(ChatColor.RED+"There's no command logs about the mentioned player");

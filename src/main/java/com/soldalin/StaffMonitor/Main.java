@@ -68,7 +68,7 @@ private String addTimestamp(String message){
   SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss");
   // The result is the bracketed timestamp followed directly by the message, with no separator
   // between them.
-  return ("["+dateFormat.format(date)+"]"+message);
+  return "["+dateFormat.format(date)+"]"+message;
 }
 
 public void broadcastAdmins(String message, Player staff){
